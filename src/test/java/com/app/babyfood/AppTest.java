@@ -139,6 +139,9 @@ public class AppTest {
         start(MainActivity.class, null).findViewById(R.id.btnDailyMeals).performClick();
         Activity meals = start(ActivityDailyMeal.class, started(ActivityDailyMeal.class));
         View first = row(meals, 0);
+        AdapterDailyMeal adapter = (AdapterDailyMeal) list(meals).getAdapter();
+        adapter.onBindViewHolder(list(meals).getChildViewHolder(first), 1);
+        adapter.onBindViewHolder(list(meals).getChildViewHolder(first), 0);
         assertEquals("01 MAY 2024", text(first, R.id.date));
         assertEquals("6 months", text(first, R.id.age));
         assertEquals(View.VISIBLE, first.findViewById(R.id.layoutBreakfast).getVisibility());
@@ -151,6 +154,7 @@ public class AppTest {
         View detail = start(ActivityDailyMealDetail.class, started(ActivityDailyMealDetail.class)).getWindow().getDecorView();
         assertEquals("01 MAY 2024", text(detail, R.id.date));
         assertEquals("Apple", text(detail, R.id.txt_txtSnack1));
+        assertEquals("", text(detail, R.id.txt_txtSnack2));
     }
 
     @Test

@@ -146,7 +146,7 @@ public class AdapterBasicIng extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // ctx is cast to Activity here, so the adapter must be built with an Activity
                     // context or this tap throws ClassCastException.
                     ActivityOptionsCompat activityOptions = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) ctx,
-                            vItem.imgLock, EXTRA_OBJC);
+                            vItem.image, EXTRA_OBJC);
                     ActivityCompat.startActivity(ctx, intent, activityOptions.toBundle());
                 }
             });

@@ -167,29 +167,44 @@ public class AdapterDailyMeal extends RecyclerView.Adapter<RecyclerView.ViewHold
                 vItem.relativeLock.setVisibility(View.GONE);
             }
             // TextUtils.isEmpty treats null as empty, so a meal section is made visible only when
-            // its text has content.
+            // its text has content; otherwise it is hidden and cleared, as rows are recycled.
             if (!TextUtils.isEmpty(p.getBreakfast())) {
                 vItem.linerBreakfast.setVisibility(View.VISIBLE);
                 vItem.txt_breakfast.setText(p.getBreakfast());
+            } else {
+                vItem.linerBreakfast.setVisibility(View.GONE);
+                vItem.txt_breakfast.setText("");
             }
             if (!TextUtils.isEmpty(p.getLunch())) {
                 vItem.linearLunch.setVisibility(View.VISIBLE);
                 vItem.txt_txtlunch.setText(p.getLunch());
+            } else {
+                vItem.linearLunch.setVisibility(View.GONE);
+                vItem.txt_txtlunch.setText("");
             }
 
             if (!TextUtils.isEmpty(p.getDinner())) {
                 vItem.lineraDinner.setVisibility(View.VISIBLE);
                 vItem.txt_txtDinner.setText(p.getDinner());
+            } else {
+                vItem.lineraDinner.setVisibility(View.GONE);
+                vItem.txt_txtDinner.setText("");
             }
 
             if (!TextUtils.isEmpty(p.getSnack1())) {
                 vItem.linerSnack1.setVisibility(View.VISIBLE);
                 vItem.txt_txtSnack1.setText(p.getSnack1());
+            } else {
+                vItem.linerSnack1.setVisibility(View.GONE);
+                vItem.txt_txtSnack1.setText("");
             }
 
             if (!TextUtils.isEmpty(p.getSnack2())) {
                 vItem.linearSnack2.setVisibility(View.VISIBLE);
                 vItem.txt_txtSnack2.setText(p.getSnack2());
+            } else {
+                vItem.linearSnack2.setVisibility(View.GONE);
+                vItem.txt_txtSnack2.setText("");
             }
 
             // Edit mode is on only when isEdit equals "yes" in any letter case; null or empty
