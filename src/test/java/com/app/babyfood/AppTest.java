@@ -58,7 +58,7 @@ public class AppTest {
     }
 
     private static RecyclerView list(Activity activity) {
-        return (RecyclerView) activity.findViewById(R.id.recyclerView);
+        return activity.findViewById(R.id.recyclerView);
     }
 
     private static View row(Activity activity, int position) {
@@ -93,7 +93,7 @@ public class AppTest {
         assertEquals("Apple", text(row(activity, 0), R.id.txtBasicIngredient));
         assertEquals(View.GONE, row(activity, 0).findViewById(R.id.imgLock).getVisibility());
         assertEquals(View.VISIBLE, row(activity, 1).findViewById(R.id.imgLock).getVisibility());
-        assertShowsFood((ImageView) row(activity, 0).findViewById(R.id.image));
+        assertShowsFood(row(activity, 0).findViewById(R.id.image));
         scrollToEnd(list(activity));
         assertEquals(16, list(activity).getAdapter().getItemCount());
     }
@@ -104,7 +104,7 @@ public class AppTest {
         Intent intent = started(ActivityBIDetail.class);
         View detail = start(ActivityBIDetail.class, intent).getWindow().getDecorView();
         assertEquals("Apple", text(detail, R.id.txtBasicIngredient));
-        assertShowsFood((ImageView) detail.findViewById(R.id.image));
+        assertShowsFood(detail.findViewById(R.id.image));
     }
 
     private static void tapLocked(View row, int button) {

@@ -27,7 +27,7 @@ public class ActivityDailyMeal extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_daily_meal);
         posts = Tools.readAsset(this, "daily_meals.json", UserMeal.class).getPosts();
-        final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        final RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new AdapterDailyMeal(this, recyclerView, new ArrayList<UserMeal.Post>(), getIntent().getStringExtra("isEdit"));
         recyclerView.setAdapter(adapter);

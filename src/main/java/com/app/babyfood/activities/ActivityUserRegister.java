@@ -20,7 +20,7 @@ public class ActivityUserRegister extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stand_in);
         ((TextView) findViewById(R.id.txtMessage)).setText(R.string.sign_in_stand_in);
-        Button button = (Button) findViewById(R.id.button);
+        Button button = findViewById(R.id.button);
         button.setText(R.string.sign_in);
         button.setOnClickListener(new View.OnClickListener() {
             @Override

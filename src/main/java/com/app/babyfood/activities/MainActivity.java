@@ -30,7 +30,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ingredients = Arrays.asList(Tools.readAsset(this, "basic_ingredients.json", BasicIngredient[].class));
-        final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        final RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new AdapterBasicIng(this, recyclerView, new ArrayList<BasicIngredient>());
         recyclerView.setAdapter(adapter);

@@ -60,9 +60,9 @@ public class AdapterBasicIng extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public OriginalViewHolder(View v) {
             super(v);
-            txtBasicIngredient = (TextView) v.findViewById(R.id.txtBasicIngredient);
-            imgLock = (ImageView) v.findViewById(R.id.imgLock);
-            image = (ImageView) v.findViewById(R.id.image);
+            txtBasicIngredient = v.findViewById(R.id.txtBasicIngredient);
+            imgLock = v.findViewById(R.id.imgLock);
+            image = v.findViewById(R.id.image);
 
         }
     }

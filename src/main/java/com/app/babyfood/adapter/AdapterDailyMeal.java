@@ -75,35 +75,35 @@ public class AdapterDailyMeal extends RecyclerView.Adapter<RecyclerView.ViewHold
         public OriginalViewHolder(View v) {
             super(v);
 
-            date = (TextView) v.findViewById(R.id.date);
-            txt_txtSnack1 = (TextView) v.findViewById(R.id.txt_txtSnack1);
-            txt_breakfast = (TextView) v.findViewById(R.id.txt_breakfast);
-            txt_txtlunch = (TextView) v.findViewById(R.id.txt_txtlunch);
-            txt_txtDinner = (TextView) v.findViewById(R.id.txt_txtDinner);
-            txt_txtSnack2 = (TextView) v.findViewById(R.id.txt_txtSnack2);
+            date = v.findViewById(R.id.date);
+            txt_txtSnack1 = v.findViewById(R.id.txt_txtSnack1);
+            txt_breakfast = v.findViewById(R.id.txt_breakfast);
+            txt_txtlunch = v.findViewById(R.id.txt_txtlunch);
+            txt_txtDinner = v.findViewById(R.id.txt_txtDinner);
+            txt_txtSnack2 = v.findViewById(R.id.txt_txtSnack2);
 
-            category = (TextView) v.findViewById(R.id.category_name);
-            age = (TextView) v.findViewById(R.id.age);
+            category = v.findViewById(R.id.category_name);
+            age = v.findViewById(R.id.age);
 
 
-            lyt_parent = (LinearLayout) v.findViewById(R.id.lyt_parent);
-            materialMain = (MaterialRippleLayout) v.findViewById(R.id.materialMain);
+            lyt_parent = v.findViewById(R.id.lyt_parent);
+            materialMain = v.findViewById(R.id.materialMain);
 
-            linerBreakfast = (LinearLayout) v.findViewById(R.id.layoutBreakfast);
-            lineraDinner = (LinearLayout) v.findViewById(R.id.layoutDinner);
-            linearLunch = (LinearLayout) v.findViewById(R.id.layoutLunch);
-            linerSnack1 = (LinearLayout) v.findViewById(R.id.layoutsnack1);
-            linearSnack2 = (LinearLayout) v.findViewById(R.id.layoutsnack2);
+            linerBreakfast = v.findViewById(R.id.layoutBreakfast);
+            lineraDinner = v.findViewById(R.id.layoutDinner);
+            linearLunch = v.findViewById(R.id.layoutLunch);
+            linerSnack1 = v.findViewById(R.id.layoutsnack1);
+            linearSnack2 = v.findViewById(R.id.layoutsnack2);
 
-            materialLocked = (MaterialRippleLayout) v.findViewById(R.id.materialLocked);
-            viewBreakfast = (View) v.findViewById(R.id.viewBreakfast);
-            viewLunch = (View) v.findViewById(R.id.viewLunch);
-            viewSnack1 = (View) v.findViewById(R.id.viewSnack1);
-            viewSanck2 = (View) v.findViewById(R.id.viewSnack2);
+            materialLocked = v.findViewById(R.id.materialLocked);
+            viewBreakfast = v.findViewById(R.id.viewBreakfast);
+            viewLunch = v.findViewById(R.id.viewLunch);
+            viewSnack1 = v.findViewById(R.id.viewSnack1);
+            viewSanck2 = v.findViewById(R.id.viewSnack2);
 
-            relativeLock = (RelativeLayout) v.findViewById(R.id.relativeLock);
-            txt_edit = (TextView) v.findViewById(R.id.txt_edit);
-            txt_approval = (LinearLayout) v.findViewById(R.id.txt_approval);
+            relativeLock = v.findViewById(R.id.relativeLock);
+            txt_edit = v.findViewById(R.id.txt_edit);
+            txt_approval = v.findViewById(R.id.txt_approval);
         }
     }
 
@@ -345,7 +345,7 @@ public class AdapterDailyMeal extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ProgressViewHolder(View v) {
             super(v);
-            progressBar = (ProgressBar) v.findViewById(R.id.progressBar1);
+            progressBar = v.findViewById(R.id.progressBar1);
         }
     }
 

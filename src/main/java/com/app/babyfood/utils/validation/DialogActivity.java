@@ -20,7 +20,7 @@ public class DialogActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stand_in);
         ((TextView) findViewById(R.id.txtMessage)).setText(R.string.not_purchased);
-        Button button = (Button) findViewById(R.id.button);
+        Button button = findViewById(R.id.button);
         button.setText(R.string.close);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
