@@ -107,17 +107,16 @@ public class AdapterBasicIng extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     builder.setMessage(R.string.go_prem_msg);
                     builder.setPositiveButton(R.string.go_prem, new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialog1, int which) {
+                        public void onClick(DialogInterface dialog, int which) {
 
                             // Logged-out users go to registration, logged-in users to
                             // DialogActivity.
-                            boolean istrue = MyApplication.getInstance().getIsLogin();
-                            if (!istrue) {
+                            if (!MyApplication.getInstance().getIsLogin()) {
                                 ctx.startActivity(new Intent(ctx, ActivityUserRegister.class));
                             } else {
                                 ctx.startActivity(new Intent(ctx, DialogActivity.class));
                             }
-                            dialog1.dismiss();
+                            dialog.dismiss();
 
                         }
                     });
