@@ -66,10 +66,10 @@ public class AdapterDailyMeal extends RecyclerView.Adapter<RecyclerView.ViewHold
         public MaterialRippleLayout materialMain;
         RelativeLayout relativeLock;
         public TextView txt_edit;
-        View viewBreakfast, viewLunch, viewSnack1, viewSanck2;
+        View viewBreakfast, viewLunch, viewSnack1, viewSnack2;
         LinearLayout txt_approval;
 
-        public LinearLayout linerBreakfast, lineraDinner, linearLunch, linerSnack1, linearSnack2;
+        public LinearLayout linearBreakfast, linearDinner, linearLunch, linearSnack1, linearSnack2;
 
 
         public OriginalViewHolder(View v) {
@@ -89,17 +89,17 @@ public class AdapterDailyMeal extends RecyclerView.Adapter<RecyclerView.ViewHold
             lyt_parent = v.findViewById(R.id.lyt_parent);
             materialMain = v.findViewById(R.id.materialMain);
 
-            linerBreakfast = v.findViewById(R.id.layoutBreakfast);
-            lineraDinner = v.findViewById(R.id.layoutDinner);
+            linearBreakfast = v.findViewById(R.id.layoutBreakfast);
+            linearDinner = v.findViewById(R.id.layoutDinner);
             linearLunch = v.findViewById(R.id.layoutLunch);
-            linerSnack1 = v.findViewById(R.id.layoutsnack1);
+            linearSnack1 = v.findViewById(R.id.layoutsnack1);
             linearSnack2 = v.findViewById(R.id.layoutsnack2);
 
             materialLocked = v.findViewById(R.id.materialLocked);
             viewBreakfast = v.findViewById(R.id.viewBreakfast);
             viewLunch = v.findViewById(R.id.viewLunch);
             viewSnack1 = v.findViewById(R.id.viewSnack1);
-            viewSanck2 = v.findViewById(R.id.viewSnack2);
+            viewSnack2 = v.findViewById(R.id.viewSnack2);
 
             relativeLock = v.findViewById(R.id.relativeLock);
             txt_edit = v.findViewById(R.id.txt_edit);
@@ -169,10 +169,10 @@ public class AdapterDailyMeal extends RecyclerView.Adapter<RecyclerView.ViewHold
             // TextUtils.isEmpty treats null as empty, so a meal section is made visible only when
             // its text has content; otherwise it is hidden and cleared, as rows are recycled.
             if (!TextUtils.isEmpty(p.getBreakfast())) {
-                vItem.linerBreakfast.setVisibility(View.VISIBLE);
+                vItem.linearBreakfast.setVisibility(View.VISIBLE);
                 vItem.txt_breakfast.setText(p.getBreakfast());
             } else {
-                vItem.linerBreakfast.setVisibility(View.GONE);
+                vItem.linearBreakfast.setVisibility(View.GONE);
                 vItem.txt_breakfast.setText("");
             }
             if (!TextUtils.isEmpty(p.getLunch())) {
@@ -184,18 +184,18 @@ public class AdapterDailyMeal extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
 
             if (!TextUtils.isEmpty(p.getDinner())) {
-                vItem.lineraDinner.setVisibility(View.VISIBLE);
+                vItem.linearDinner.setVisibility(View.VISIBLE);
                 vItem.txt_txtDinner.setText(p.getDinner());
             } else {
-                vItem.lineraDinner.setVisibility(View.GONE);
+                vItem.linearDinner.setVisibility(View.GONE);
                 vItem.txt_txtDinner.setText("");
             }
 
             if (!TextUtils.isEmpty(p.getSnack1())) {
-                vItem.linerSnack1.setVisibility(View.VISIBLE);
+                vItem.linearSnack1.setVisibility(View.VISIBLE);
                 vItem.txt_txtSnack1.setText(p.getSnack1());
             } else {
-                vItem.linerSnack1.setVisibility(View.GONE);
+                vItem.linearSnack1.setVisibility(View.GONE);
                 vItem.txt_txtSnack1.setText("");
             }
 
